@@ -50,6 +50,10 @@ public class Chartboost {
 		log("cacheInterstitial", location);
 	}
 
+	public static void cacheMoreApps(String location) {
+		log("cacheMoreApps", location);
+	}
+
 	public static void cacheRewardedVideo(String location) {
 		log("cacheRewardedVideo", location);
 	}

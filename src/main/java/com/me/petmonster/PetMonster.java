@@ -200,7 +200,7 @@ public class PetMonster extends Cocos2dxActivity {
         @Override
         public void didDismissMoreApps(String location) 
         {
-            Chartboost.showMoreApps(location);
+            Chartboost.cacheMoreApps(location);
         }
      
         @Override
@@ -484,6 +484,7 @@ public class PetMonster extends Cocos2dxActivity {
     //---------------------------------------------------------
     public void showCBMoreApp()
     {
+        Chartboost.showMoreApps("Default");
     }    
     
     //------------------------------------------------------

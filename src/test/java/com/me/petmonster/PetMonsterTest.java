@@ -3,9 +3,11 @@ package com.me.petmonster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -47,5 +49,14 @@ public class PetMonsterTest {
 		assertTrue(content(monster).findViewWithTag("BOTTOM_AD_BANNER") instanceof AdView);
 		assertEquals(AudioManager.STREAM_MUSIC, monster.getVolumeControlStream());
 		assertEquals(1, count("AdMob", ADMOB_SHOW));
+	}
+
+	@Test
+	public void showMoreAppShowsItOnceAndCachesItAfterDismissal() {
+		launch();
+		PetMonster.showMoreApp();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(1, count("Chartboost", "showMoreApps Default"));
+		assertEquals(1, count("Chartboost", "cacheMoreApps Default"));
 	}
 }
