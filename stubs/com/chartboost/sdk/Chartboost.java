@@ -14,6 +14,10 @@ public class Chartboost {
 		Log.i("Chartboost", call + " " + what);
 	}
 
+	private static void log(String call, Activity activity) {
+		log(call, activity.getClass().getSimpleName());
+	}
+
 	public static void startWithAppId(Activity activity, String appId, String appSignature) {
 		log("startWithAppId", appId);
 	}
@@ -23,27 +27,27 @@ public class Chartboost {
 	}
 
 	public static void onCreate(Activity activity) {
-		log("onCreate", activity.getClass().getSimpleName());
+		log("onCreate", activity);
 	}
 
 	public static void onStart(Activity activity) {
-		log("onStart", activity.getClass().getSimpleName());
+		log("onStart", activity);
 	}
 
 	public static void onResume(Activity activity) {
-		log("onResume", activity.getClass().getSimpleName());
+		log("onResume", activity);
 	}
 
 	public static void onPause(Activity activity) {
-		log("onPause", activity.getClass().getSimpleName());
+		log("onPause", activity);
 	}
 
 	public static void onStop(Activity activity) {
-		log("onStop", activity.getClass().getSimpleName());
+		log("onStop", activity);
 	}
 
 	public static void onDestroy(Activity activity) {
-		log("onDestroy", activity.getClass().getSimpleName());
+		log("onDestroy", activity);
 	}
 
 	public static void cacheInterstitial(String location) {
