@@ -268,9 +268,17 @@ public class PetMonster extends Cocos2dxActivity {
              public void onClick(DialogInterface dialog, int whichButton) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(marketLink));
-                PetMonster.this.startActivity(intent);
+                boolean isRated = true;
+                try
+                {
+                    PetMonster.this.startActivity(intent);
+                }
+                catch(ActivityNotFoundException ex)
+                {
+                    isRated = false;
+                }
                 dialog.dismiss();
-                monster.didFinishedRateApp(true);
+                monster.didFinishedRateApp(isRated);
              }
          });
          builder.setCancelable(false);

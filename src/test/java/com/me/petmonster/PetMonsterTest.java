@@ -130,6 +130,10 @@ public class PetMonsterTest {
 		dialog = answer(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
 		assertEquals(null, shadowOf(monster).getNextStartedActivity());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		PetMonster.rateApp();
+		dialog = answer(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(dialog.isShowing());
 	}
 
 	private static String shared(PetMonster monster, int score) {
