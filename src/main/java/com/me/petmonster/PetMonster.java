@@ -65,7 +65,7 @@ public class PetMonster extends Cocos2dxActivity {
         }
     };
 
-    private AdListener _botomAdListener = new AdListener() {
+    private AdListener _bottomAdListener = new AdListener() {
         @Override
         public void onAdFailedToLoad(int errorCode) {
         }
@@ -111,7 +111,7 @@ public class PetMonster extends Cocos2dxActivity {
 	                    _hideAdBannerAtTopSide(msg.arg1 == 1 ? true : false);
 	                    break;
 	                case HANDLER_KEY_BACK:
-	                    showExitGameConformDialog();
+	                    showExitGameConfirmDialog();
 	                    break;
 	            }
             }
@@ -425,7 +425,7 @@ public class PetMonster extends Cocos2dxActivity {
         	    }
 	        	    	    
         	    // Initiate a generic request to load it with an ad
-        	    bottomAdBanner.setAdListener(_botomAdListener);
+        	    bottomAdBanner.setAdListener(_bottomAdListener);
         	    bottomAdBanner.loadAd(new AdRequest.Builder().build());
 	        }
         }
@@ -466,7 +466,7 @@ public class PetMonster extends Cocos2dxActivity {
         }
     };
 
-    private void showExitGameConformDialog() 
+    private void showExitGameConfirmDialog() 
     {
 		AlertDialog.Builder builder = new AlertDialog.Builder(PetMonster.selfRef)
 					.setIcon(R.drawable.icon)
