@@ -105,10 +105,10 @@ public class PetMonster extends Cocos2dxActivity {
 	                    _rateApp();
 	                    break;
 	                case HANDLER_SHOW_AD:
-	                    _showAdBannerAtTopSide(msg.arg1 == 1 ? true : false);
+	                    _showAdBannerAtTopSide(msg.arg1 == 1);
 	                    break;
 	                case HANDLER_HIDE_AD:
-	                    _hideAdBannerAtTopSide(msg.arg1 == 1 ? true : false);
+	                    _hideAdBannerAtTopSide(msg.arg1 == 1);
 	                    break;
 	                case HANDLER_KEY_BACK:
 	                    showExitGameConfirmDialog();
@@ -321,14 +321,14 @@ public class PetMonster extends Cocos2dxActivity {
     	boolean isTablet = (PetMonster.selfRef.getResources().getConfiguration().screenLayout 
 		                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 
-    	return (int)(isTablet ? 90 : 50);
+    	return isTablet ? 90 : 50;
     }
 
     public static void showAdBannerAtTopSide(boolean isTop)
     {
     	Message msg = new Message();
         msg.what = HANDLER_SHOW_AD;
-        msg.arg1=(isTop==true)? 1:0;
+        msg.arg1=isTop ? 1:0;
         PetMonster._handler.sendMessage(msg);    
     }
     
@@ -336,7 +336,7 @@ public class PetMonster extends Cocos2dxActivity {
     {
     	Message msg = new Message();
         msg.what = HANDLER_HIDE_AD;
-        msg.arg1=(isTop==true)? 1:0;
+        msg.arg1=isTop ? 1:0;
         PetMonster._handler.sendMessage(msg);    
     }
     
