@@ -252,16 +252,14 @@ public class PetMonster extends Cocos2dxActivity {
     {
     	 final String marketLink = "market://details?id=" + getPackageName();
 
-    	 final PetMonster monster = this;
-        
     	 AlertDialog.Builder builder = new AlertDialog.Builder(PetMonster.selfRef)
          .setIcon(R.drawable.icon)
-         .setTitle(String.format(kRATE_TITLE, ""))
-         .setMessage(String.format(kRATE_TEXT, ""))
+         .setTitle(kRATE_TITLE)
+         .setMessage(kRATE_TEXT)
          .setNegativeButton(kNO_BTN_TITLE, new DialogInterface.OnClickListener() {
              public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
-                monster.didFinishedRateApp(false);
+                didFinishedRateApp(false);
              }
          })
          .setPositiveButton(kRATE_BTN_TITLE, new DialogInterface.OnClickListener() {
@@ -278,7 +276,7 @@ public class PetMonster extends Cocos2dxActivity {
                     isRated = false;
                 }
                 dialog.dismiss();
-                monster.didFinishedRateApp(isRated);
+                didFinishedRateApp(isRated);
              }
          });
          builder.setCancelable(false);
