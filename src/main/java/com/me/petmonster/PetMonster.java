@@ -38,7 +38,7 @@ public class PetMonster extends Cocos2dxActivity {
 	private static PetMonster selfRef = null;
 
 	private static final String kSHARE_FORMAT_TEXT = "I've just scored %s.\r\nTry to beat me.\r\n%s";
-    private static final String kSHARE_FORMAT_TEXT2 = "Check out this fun free game!\r\n %s";
+    private static final String kSHARE_NO_SCORE_FORMAT_TEXT = "Check out this fun free game!\r\n %s";
     
 	static {
         System.loadLibrary("cocos2dcpp");
@@ -298,7 +298,7 @@ public class PetMonster extends Cocos2dxActivity {
         }
         else
         {
-            msgText = String.format(kSHARE_FORMAT_TEXT2, 
+            msgText = String.format(kSHARE_NO_SCORE_FORMAT_TEXT, 
                     kAPP_LINK);
         }
                              
